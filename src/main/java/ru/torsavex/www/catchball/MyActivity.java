@@ -109,6 +109,7 @@ public class MyActivity extends Activity implements SimpleGestureFilter.SimpleGe
                 }
                 i++;
             }
+            bf.close();
 
             dr.width = width;
             dr.height = height;
@@ -172,6 +173,7 @@ public class MyActivity extends Activity implements SimpleGestureFilter.SimpleGe
             // this fails, maxlvl stays 0 and next_lvl finishes the activity on every call.
             maxlvl = Integer.valueOf(bf.readLine().substring(0, 3));
         }catch (Exception e){e.printStackTrace();}
+        finally {try {if (instr != null) instr.close();} catch (IOException e) {e.printStackTrace();}}
         // A missing best score reads as 0, and that would beat any run because fewer moves are
         // better. Seeding 100 lets the first win under 100 moves be recorded.
         for (int i=1;i<=maxlvl;i++){
