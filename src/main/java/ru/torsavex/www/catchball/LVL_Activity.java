@@ -26,8 +26,7 @@ public class LVL_Activity extends Activity implements View.OnClickListener {
         MyActivity.fixBackgroundRepeat(levels);
         mFont = Typeface.createFromAsset(getAssets(), "mel.ttf");
 
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.countlvl)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.countlvl)))) {
             maxlvl = Integer.valueOf(bf.readLine().substring(0, 3));
         } catch (Exception e) {e.printStackTrace();}
 
