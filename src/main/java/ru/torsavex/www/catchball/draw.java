@@ -54,7 +54,7 @@ public class draw extends ImageView {
         // Padding is 20% of the screen width and cells share the rest of the 90%. On a 1080px
         // screen with width 6, padding is 216 and each cell is 126.
         int padding =  (int)(displayMetrics.widthPixels- displayMetrics.widthPixels*0.8);
-        int cell =(int) ( (((double)displayMetrics.widthPixels*0.9) - padding)/width);
+        int cell =(int) ( ((displayMetrics.widthPixels*0.9) - padding)/width);
          int m =0;
 
         // Grids of 4 or fewer columns keep the stroke width left by the previous frame's border.
